@@ -1,0 +1,57 @@
+package neo.aoi;
+
+import artofillusion.Scene;
+import artofillusion.ui.MessageDialog;
+
+import buoy.widget.BStandardDialog;
+import buoy.widget.WindowWidget;
+
+import javax.swing.SwingWorker;
+
+/**
+ * Runs the export on a background worker thread and reports the result in a dialog.
+ */
+public class VoxelExportTask extends SwingWorker<Void, Void> {
+
+  private ExportProgressListener _progressListener;
+
+  private WindowWidget _parent;
+
+  private VoxelExporter.ExportParameters _params;
+
+  private Scene _theScene;
+
+  public VoxelExportTask(VoxelExporter.ExportParameters params, Scene theScene, WindowWidget parent,
+      ExportProgressListener progress) {
+    super();
+    _progressListener = progress;
+    _params = params;
+    _parent = parent;
+    _theScene = theScene;
+  }
+
+  @Override
+  protected Void doInBackground() {
+    VoxelExporter.ExportResult ret = VoxelExporter.doExport(_params.getFileName(), _theScene, _params.getTolerance(),
+        _params.getResolution(), _params.fill(), _progressListener);
+    if (ret.getStatus() == VoxelExporter.ExportResult.STATUS.OK) {
+      BStandardDialog dialog = new BStandardDialog("Grid (Voxel) Exporter", ret.getMessage(), BStandardDialog.INFORMATION);
+      dialog.showMessageDialog(_parent);
+    } else {
+      // The dialog is only constructed; the local is never read.
+      @SuppressWarnings("unused")
+      MessageDialog dialog = new MessageDialog(_parent, "Something went wrong, not sure what: \n"
+          + ret.getMessage());
+    }
+    return null;
+  }
+
+  /**
+   * SwingWorker calls done after doInBackground returns or throws, so the listener is told the
+   * export finished either way.
+   */
+  @Override
+  public void done() {
+    _progressListener.finished();
+  }
+}
