@@ -157,8 +157,8 @@ public class Voxelizer
         CSGObject cg_object;
         Set<Vec3> intersect_voxs;
         // Each pass puts the slab, res thick and 10% wider than the bounds in x and y, at height
-        // i. Stepping by res lays the slabs side by side.
-        for(double i = obj_bb.minz ; i <= obj_bb.maxz ; i += res)
+        // i. Stepping by res lays the slabs side by side over the moved object's z range.
+        for(double i = obj_bb.minz - z_center ; i <= obj_bb.maxz - z_center ; i += res)
         {
             ip_info = new ObjectInfo(ip, new CoordinateSystem(new Vec3(0,0,i), 0, 0, 0), "cubo");
             // Intersecting the object with the slab gives a closed slice whose cap faces cross the
