@@ -71,6 +71,14 @@ public class ExportTest {
     throw new AssertionError("No dialog appeared");
   }
 
+  /** Calls the translator as the host's export menu does; returns the parameter dialog's pane. */
+  private static JOptionPane startExport() throws InterruptedException {
+    BFrame frame = new BFrame("Art of Illusion");
+    Scene scene = boxAndCamera("Box");
+    SwingUtilities.invokeLater(() -> new VoxelTranslator().exportFile(frame, scene));
+    return waitForPane(true);
+  }
+
   private static void click(Container root, String text) throws Exception {
     for (JButton b : find(root, JButton.class))
       if (b.getText().equals(text))
@@ -88,11 +96,7 @@ public class ExportTest {
   @Test(timeout = 120000)
   public void exportThroughTranslatorWritesFileAndShowsResult() throws Exception {
     File file = new File(tmp.getRoot(), "box.m");
-    BFrame frame = new BFrame("Art of Illusion");
-    Scene scene = boxAndCamera("Box");
-    SwingUtilities.invokeLater(() -> new VoxelTranslator().exportFile(frame, scene));
-
-    JOptionPane parameters = waitForPane(true);
+    JOptionPane parameters = startExport();
     SwingUtilities.invokeAndWait(() -> {
       find(parameters, JSpinner.class).get(1).setValue(0.5);
       find(parameters, JTextField.class).get(0).setText(file.getPath());
@@ -119,11 +123,7 @@ public class ExportTest {
   @Test(timeout = 120000)
   public void cancelWritesNothing() throws Exception {
     File file = new File(tmp.getRoot(), "cancelled.m");
-    BFrame frame = new BFrame("Art of Illusion");
-    Scene scene = boxAndCamera("Box");
-    SwingUtilities.invokeLater(() -> new VoxelTranslator().exportFile(frame, scene));
-
-    JOptionPane parameters = waitForPane(true);
+    JOptionPane parameters = startExport();
     SwingUtilities.invokeAndWait(() -> find(parameters, JTextField.class).get(0).setText(file.getPath()));
     click(parameters, "Cancel");
     SwingUtilities.invokeAndWait(() -> { });
