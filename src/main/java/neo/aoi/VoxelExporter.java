@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Set;
 
 import javax.swing.SpinnerNumberModel;
@@ -38,11 +39,11 @@ public class VoxelExporter
      */
     public static ExportResult doExport(String filename, Scene scene, double tol,  double res, boolean fill, ExportProgressListener alertListener)
     {
-        try
+        // Write errors on a PrintWriter only set its error flag. So the catch below sees
+        // failures to open the file or to convert objects, not failed writes; the file is closed
+        // either way.
+        try (PrintWriter out = new PrintWriter(new FileOutputStream(filename)))
         {
-            // Write errors on a PrintWriter only set its error flag. So the catch below sees
-            // failures to open the file or to convert objects, not failed writes.
-            PrintWriter out = new PrintWriter(new FileOutputStream(filename));
             ObjectInfo objinfo;
             Object3D obj3D;
             long o_count=0, o_skipped=0, vox_count=0;
@@ -52,7 +53,7 @@ public class VoxelExporter
             // literal %, and %1$ reuses the single Date for day, month and year.
             out.printf("%% Convertion date: %1$td-%1$tb-%1$ty\n", new Date());
             out.printf("%% Filled         : %b\n", fill);
-            out.printf("%% Resolution     : %f\n", res);
+            out.printf(Locale.ROOT, "%% Resolution     : %f\n", res);
             out.println();
             
             //for each object
@@ -99,8 +100,8 @@ public class VoxelExporter
                     {
                         Vec3 vox = it.next();
                         // One row per voxel: the x, y, z held in the Voxelizer set, at four
-                        // decimals.
-                        out.printf("    %.4f    %.4f    %.4f", vox.x, vox.y, vox.z);
+                        // decimals with a point whatever the locale.
+                        out.printf(Locale.ROOT, "    %.4f    %.4f    %.4f", vox.x, vox.y, vox.z);
                         if(it.hasNext())
                             out.println(";");
                     }

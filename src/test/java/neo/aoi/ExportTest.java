@@ -22,6 +22,7 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
@@ -132,13 +133,20 @@ public class ExportTest {
     assertFalse(progressBarShowing());
   }
 
-  /** Job 2: the export itself, reporting to a printer. */
+  /** Job 2: the export itself, reporting to a printer; numbers keep their point in a comma locale. */
   @Test
   public void doExportWritesArraysAndSkipsWhatCannotBeMeshed() throws Exception {
     File file = new File(tmp.getRoot(), "out.m");
     ByteArrayOutputStream progress = new ByteArrayOutputStream();
-    VoxelExporter.ExportResult result = VoxelExporter.doExport(file.getPath(), boxAndCamera("My Box"),
-        0.05, 1.0, false, new ExportProgressPrinter(new PrintStream(progress, true)));
+    Locale locale = Locale.getDefault();
+    Locale.setDefault(Locale.GERMANY);
+    VoxelExporter.ExportResult result;
+    try {
+      result = VoxelExporter.doExport(file.getPath(), boxAndCamera("My Box"), 0.05, 1.0, false,
+          new ExportProgressPrinter(new PrintStream(progress, true)));
+    } finally {
+      Locale.setDefault(locale);
+    }
 
     assertEquals(VoxelExporter.ExportResult.STATUS.OK, result.getStatus());
     List<String> lines = Files.readAllLines(file.toPath());
