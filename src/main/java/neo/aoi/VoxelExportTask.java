@@ -6,6 +6,7 @@ import artofillusion.ui.MessageDialog;
 import buoy.widget.BStandardDialog;
 import buoy.widget.WindowWidget;
 
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 /**
@@ -31,18 +32,22 @@ public class VoxelExportTask extends SwingWorker<Void, Void> {
   }
 
   @Override
-  protected Void doInBackground() {
+  protected Void doInBackground() throws Exception {
     VoxelExporter.ExportResult ret = VoxelExporter.doExport(_params.getFileName(), _theScene, _params.getTolerance(),
         _params.getResolution(), _params.fill(), _progressListener);
-    if (ret.getStatus() == VoxelExporter.ExportResult.STATUS.OK) {
-      BStandardDialog dialog = new BStandardDialog("Grid (Voxel) Exporter", ret.getMessage(), BStandardDialog.INFORMATION);
-      dialog.showMessageDialog(_parent);
-    } else {
-      // The dialog is only constructed; the local is never read.
-      @SuppressWarnings("unused")
-      MessageDialog dialog = new MessageDialog(_parent, "Something went wrong, not sure what: \n"
-          + ret.getMessage());
-    }
+    // The result dialogs are modal Swing windows, so they are shown on the event thread while
+    // this worker waits for them to close.
+    SwingUtilities.invokeAndWait(() -> {
+      if (ret.getStatus() == VoxelExporter.ExportResult.STATUS.OK) {
+        BStandardDialog dialog = new BStandardDialog("Grid (Voxel) Exporter", ret.getMessage(), BStandardDialog.INFORMATION);
+        dialog.showMessageDialog(_parent);
+      } else {
+        // The dialog is only constructed; the local is never read.
+        @SuppressWarnings("unused")
+        MessageDialog dialog = new MessageDialog(_parent, "Something went wrong, not sure what: \n"
+            + ret.getMessage());
+      }
+    });
     return null;
   }
 

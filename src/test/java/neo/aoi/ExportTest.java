@@ -23,6 +23,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
@@ -86,6 +87,16 @@ public class ExportTest {
         SwingUtilities.invokeAndWait(b::doClick);
   }
 
+  /** Whether the thread that shows a message dialog is the event thread, as its stack tells. */
+  private static boolean messageShownOnEventThread() {
+    for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
+      for (StackTraceElement frame : thread.getValue())
+        if (frame.getClassName().equals(JOptionPane.class.getName())
+            && frame.getMethodName().equals("showMessageDialog"))
+          return thread.getKey().getName().startsWith("AWT-EventQueue");
+    throw new AssertionError("No thread shows a message dialog");
+  }
+
   private static boolean progressBarShowing() {
     for (Window w : Window.getWindows())
       if (w.isShowing() && !find(w, JProgressBar.class).isEmpty())
@@ -110,6 +121,7 @@ public class ExportTest {
     assertTrue(message, message.contains("File name: " + file.getPath()));
     assertTrue(message, message.contains("Total objects: 1"));
     assertTrue(message, message.contains("Skipped objects: 1"));
+    assertTrue(messageShownOnEventThread());
     assertTrue(progressBarShowing());
     click(result, "OK");
     for (int tries = 0; tries < 100 && progressBarShowing(); tries++)
