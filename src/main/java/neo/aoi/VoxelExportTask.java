@@ -42,10 +42,7 @@ public class VoxelExportTask extends SwingWorker<Void, Void> {
         BStandardDialog dialog = new BStandardDialog("Grid (Voxel) Exporter", ret.getMessage(), BStandardDialog.INFORMATION);
         dialog.showMessageDialog(_parent);
       } else {
-        // The dialog is only constructed; the local is never read.
-        @SuppressWarnings("unused")
-        MessageDialog dialog = new MessageDialog(_parent, "Something went wrong, not sure what: \n"
-            + ret.getMessage());
+        new MessageDialog(_parent, "Something went wrong, not sure what: \n" + ret.getMessage());
       }
     });
     return null;
