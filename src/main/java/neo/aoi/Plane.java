@@ -26,8 +26,7 @@ public class Plane {
       return null;
     // t=0 gives start and t=1 gives end; t outside 0..1 still returns a point beyond the segment.
     double t = (_d - start.dot(_n)) / p.dot(_n);
-    Vec3 intersect = start.plus(p.times(t));
-    return intersect;
+    return start.plus(p.times(t));
   }
 
   /**

@@ -25,8 +25,7 @@ public class RoundUtils {
    * Decimal places matching a step size: 0.03 gives ceil(|log10 0.03|) = ceil(1.52) = 2.
    */
   public static int getRoundingPlaces(double res) {
-    double places = Math.ceil(Math.abs(Math.log10(res)));
-    return (int) places;
+    return (int) Math.ceil(Math.abs(Math.log10(res)));
   }
 
   public void setRoundingPlaces(int places) {

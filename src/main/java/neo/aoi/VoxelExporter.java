@@ -178,15 +178,13 @@ public class VoxelExporter
         
         // The dialog lists tolerance before resolution, but the constructor takes resolution
         // first. The casts hold because both spinner models were built with Double values.
-        ExportParameters retval = new ExportParameters(
+        return new ExportParameters(
                 (Double)res_spinner.getValue(),
                 (Double)tol_spinner.getValue(),
                 filename.getText(),
                 filling.getState(),
                 dlg.clickedOk()
         );
-        
-        return retval;
     }
     
     
