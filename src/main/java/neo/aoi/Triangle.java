@@ -37,18 +37,18 @@ public class Triangle {
    * Tests whether each triangle's vertices straddle the other's plane, then compares the intervals
    * both cut on the shared line. Coplanar triangles always report no intersection.
    */
-  public boolean intersects(Triangle target1) {
-    if (!getBoundingBox().intersects(target1.getBoundingBox()))
+  public boolean intersects(Triangle target) {
+    if (!getBoundingBox().intersects(target.getBoundingBox()))
       return false;
 
     Vec3 a1 = _a;
     Vec3 b1 = _b;
     Vec3 c1 = _c;
-    Vec3 a2 = target1._a;
-    Vec3 b2 = target1._b;
-    Vec3 c2 = target1._c;
+    Vec3 a2 = target._a;
+    Vec3 b2 = target._b;
+    Vec3 c2 = target._c;
     Plane p1 = getPlane();
-    Plane p2 = target1.getPlane();
+    Plane p2 = target.getPlane();
 
     double dp1_a2 = p1.distance(a2);
     double dp1_b2 = p1.distance(b2);

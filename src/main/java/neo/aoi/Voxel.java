@@ -107,7 +107,7 @@ public class Voxel {
   /**
    * Tests the target against all twelve facets without filtering by face plane first.
    */
-  public boolean intersects1(Triangle target) {
+  public boolean intersectsAnyFacet(Triangle target) {
     BoundingBox bounds = getBoundingBox();
     // Check if one of the target's vertices lies inside the voxel.
     if (bounds.contains(target.getVertex(0)))

@@ -33,9 +33,9 @@ public class GeometryTest {
     Triangle throughWithoutVertex = triangle(-1, -1, 0.5, 3, -1, 0.5, -1, 3, 0.5);
     Triangle farAway = triangle(5, 5, 5, 6, 5, 5, 5, 6, 5);
     for (boolean full : new boolean[] {true, false}) {
-      assertTrue(full ? cell.intersects(vertexInside) : cell.intersects1(vertexInside));
-      assertTrue(full ? cell.intersects(throughWithoutVertex) : cell.intersects1(throughWithoutVertex));
-      assertFalse(full ? cell.intersects(farAway) : cell.intersects1(farAway));
+      assertTrue(full ? cell.intersects(vertexInside) : cell.intersectsAnyFacet(vertexInside));
+      assertTrue(full ? cell.intersects(throughWithoutVertex) : cell.intersectsAnyFacet(throughWithoutVertex));
+      assertFalse(full ? cell.intersects(farAway) : cell.intersectsAnyFacet(farAway));
     }
   }
 
