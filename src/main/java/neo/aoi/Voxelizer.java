@@ -140,9 +140,9 @@ public class Voxelizer
         double x_center, y_center, z_center;
         
         //calculando o centro
-        x_center = obj_bb.minx + (obj_bb.maxx - obj_bb.minx)/2;
         // Centre of the bounds on each axis, e.g. miny 2 and maxy 6 give 4. The object is then
         // placed at minus this point.
+        x_center = obj_bb.minx + (obj_bb.maxx - obj_bb.minx)/2;
         y_center = obj_bb.miny + (obj_bb.maxy - obj_bb.miny)/2;
         z_center = obj_bb.minz + (obj_bb.maxz - obj_bb.minz)/2;
         
